@@ -1,0 +1,4 @@
+package com.quaneria.process.engine.task;
+
+public class a {
+}

@@ -1,0 +1,4 @@
+package com.quaneria.process.engine.trigger;
+
+class TriggerComparator implements Comparable {
+}

@@ -1,0 +1,4 @@
+package com.quaneria.process.engine.trigger;
+
+public interface a {
+}

@@ -1,0 +1,5 @@
+package com.quaneria.process.engine.trigger;
+
+public class c implements com.quaneria.bui.mq.b {
+
+}

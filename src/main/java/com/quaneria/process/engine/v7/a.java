@@ -1,0 +1,5 @@
+package com.quaneria.process.engine.v7;
+
+public class a {
+
+}
