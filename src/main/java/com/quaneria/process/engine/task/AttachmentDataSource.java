@@ -1,5 +1,11 @@
 package com.quaneria.process.engine.task;
 
+import com.quaneria.base.common.file.IFile;
+import com.quaneria.base.util.n;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -10,4 +16,46 @@ import javax.activation.DataSource;
  * item.
  */
 public class AttachmentDataSource implements DataSource {
+    private String name;
+    private AttachmentInfo item;
+    private byte[] bytes;
+
+    /**
+     * The file is read here, so a file that can't be read fails addFile and is never queued.
+     */
+    public AttachmentDataSource(ProcessScriptMail mail, String name, AttachmentInfo item, IFile file)
+            throws IOException {
+        this.name = name;
+        this.item = item;
+        InputStream in = file.getInputStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) > 0;)
+                out.write(buffer, 0, count);
+            bytes = out.toByteArray();
+        } finally {
+            n.a(in);
+        }
+    }
+
+    @Override
+    public InputStream getInputStream() {
+        return new ByteArrayInputStream(bytes);
+    }
+
+    @Override
+    public OutputStream getOutputStream() throws IOException {
+        throw new IOException("read-only");
+    }
+
+    @Override
+    public String getContentType() {
+        return item.a();
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
 }

@@ -1,0 +1,5 @@
+package com.quaneria.base.acl;
+
+public class ApplicationConfiguration {
+    public static boolean am;
+}

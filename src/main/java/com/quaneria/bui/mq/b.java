@@ -1,0 +1,4 @@
+package com.quaneria.bui.mq;
+
+public interface b {
+}

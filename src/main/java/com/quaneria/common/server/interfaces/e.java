@@ -1,0 +1,4 @@
+package com.quaneria.common.server.interfaces;
+
+public interface e {
+}

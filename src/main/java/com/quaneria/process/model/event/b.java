@@ -1,0 +1,4 @@
+package com.quaneria.process.model.event;
+
+public interface b {
+}
