@@ -1,15 +1,15 @@
 package com.quaneria.process.engine.task;
 
 import com.quaneria.base.common.file.IFile;
-import com.quaneria.base.util.n;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.activation.DataSource;
+
+import org.drools.core.util.IoUtils;
 
 /**
  * Data source for an IFile attachment, built by ProcessScriptMail.addFile with its attachment
@@ -27,16 +27,7 @@ public class AttachmentDataSource implements DataSource {
             throws IOException {
         this.name = name;
         this.item = item;
-        InputStream in = file.getInputStream();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int count; (count = in.read(buffer)) > 0;)
-                out.write(buffer, 0, count);
-            bytes = out.toByteArray();
-        } finally {
-            n.a(in);
-        }
+        bytes = IoUtils.readBytesFromInputStream(file.getInputStream());
     }
 
     @Override
