@@ -223,9 +223,8 @@ public class ProcessScriptMail implements IScriptMail {
             // A reference with no file on disk returns null and queues nothing.
             if (mailAttachment == null || !mailAttachment.exists())
                 return null;
-            FileDataSource dataSource = new FileDataSource(mailAttachment);
             AttachmentInfo item = new AttachmentInfo();
-            item.DataSource = dataSource;
+            item.DataSource = new FileDataSource(mailAttachment);
             item.FileName = fileName;
             item.MimeType = type;
             item.Cid = cid;

@@ -69,15 +69,13 @@ public class OrkestraDbResourceAssembler implements KieAssemblerService {
                 LoggerFactory.getLogger(getClass()).info("Building process deploy : {}",
                         rs.getReference());
                 // Deserialized with BpmnModel's class loader so that the model classes resolve.
-                BpmnModel m = (BpmnModel) x.getDeserialized(BpmnModel.class.getClassLoader(),
+                BpmnModel model = (BpmnModel) x.getDeserialized(BpmnModel.class.getClassLoader(),
                         new GZIPInputStream(inputStream));
                 KnowledgePackageImpl pkg = new KnowledgePackageImpl("com.quaneria.process");
                 // Resources that are not releases are mapped in pre-release mode.
-                boolean result = model2Description(resource, rs.getReference(), m, pkg,
-                        !rs.isRelease());
                 // If mapping fails, the error was already logged, no package is added and the
                 // caller gets no exception.
-                if (result) {
+                if (model2Description(resource, rs.getReference(), model, pkg, !rs.isRelease())) {
                     builder.addPackage(pkg);
 
                     // Processes are also registered directly on the knowledge base, in addition to
