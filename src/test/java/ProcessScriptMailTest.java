@@ -33,7 +33,7 @@ public class ProcessScriptMailTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("mail.smtp.host", "127.0.0.1");
-        System.setProperty("mail.smtp.port", "3025");
+        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
         smtp.start();
         Session aSession = b.k();
         aSession.beginTransaction();
@@ -62,7 +62,7 @@ public class ProcessScriptMailTest {
         mail.setContentType("text/html; charset=UTF-8");
         mail.setReplyAddress("reply@example.org");
         mail.setReturnAddress("Bounce <bounce@example.org>");
-        mail.addHeader("X-Job", "1");
+        mail.addHeader("X-Priority", "1");
         mail.addCC("cc@example.org");
         mail.addBCC("bcc@example.org");
         mail.addFile(Example.file(text), "logo");
@@ -76,7 +76,7 @@ public class ProcessScriptMailTest {
         assertEquals("Grüße", received.getSubject());
         assertEquals("reply@example.org", received.getReplyTo()[0].toString());
         assertEquals("<bounce@example.org>", received.getHeader("Return-Path")[0]);
-        assertEquals("1", received.getHeader("X-Job")[0]);
+        assertEquals("1", received.getHeader("X-Priority")[0]);
         assertEquals("to@example.org", received.getRecipients(RecipientType.TO)[0].toString());
         assertEquals("cc@example.org", received.getRecipients(RecipientType.CC)[0].toString());
         assertNull(received.getRecipients(RecipientType.BCC));
