@@ -75,8 +75,8 @@ public class Example {
         return bytes.toByteArray();
     }
 
-    /** Deploys the files as stored definitions 1, 2, ... and returns the knowledge base. */
-    static InternalKnowledgeBase deploy(String[] args) throws IOException {
+    /** Deploys the files as stored definitions 1, 2, ... and starts an instance of each. */
+    static void deploy(String[] args) throws IOException {
         ArrayList<Resource> definitions = new ArrayList<Resource>();
         for (int i = 1; i < args.length; i++) {
             String xml = new String(Files.readAllBytes(new File(args[i]).toPath()), "UTF-8");
@@ -88,6 +88,5 @@ public class Example {
             int state = kbase.newKieSession().startProcess(process.getId()).getState();
             System.out.println(process.getId() + " " + process.getName() + ": " + STATES[state]);
         }
-        return kbase;
     }
 }
